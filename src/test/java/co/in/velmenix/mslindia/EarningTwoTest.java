@@ -1,0 +1,43 @@
+package co.in.velmenix.mslindia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import co.in.velmenix.mslindia.Model.UserInformation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EarningTwoTest {
+
+    private EarningTwo watchAd(boolean tapTheAd) {
+        Records.seedUser(120, 7);
+        EarningTwo screen = Robolectric.buildActivity(EarningTwo.class).setup().get();
+        screen.findViewById(R.id.taskOne).performClick();
+        Records.answerAd(tapTheAd);
+        screen.findViewById(R.id.goBack).performClick();
+        return screen;
+    }
+
+    @Test
+    public void tappedAdEarnsFiveCoinsOnGoBack() {
+        EarningTwo screen = watchAd(true);
+        assertEquals("You Got 5 Coins", ShadowToast.getTextOfLatestToast());
+        UserInformation saved = Records.read("Users").getValue(UserInformation.class);
+        assertEquals(125, saved.getRupees());
+        assertEquals(0, saved.getPoints());
+        assertEquals("asha@example.com", saved.getEmail());
+        assertEquals(MainMenuActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void adClosedWithoutTapEarnsNothing() {
+        watchAd(false);
+        assertEquals(120, Records.read("Users").getValue(UserInformation.class).getRupees());
+    }
+}
