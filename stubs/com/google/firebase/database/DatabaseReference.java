@@ -21,7 +21,12 @@ public class DatabaseReference {
         database.setValue(path, value);
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.addValueEventListener(path, listener);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeEventListener(path, listener);
     }
 }

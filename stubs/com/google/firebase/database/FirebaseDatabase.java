@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Realtime Database: a JSON tree kept in this process, empty at start.
  * Writes replace the value at their path; listeners hear the current value at once and after each
- * write at, under or above their path, on the main thread.
+ * write at, under or above their path, on the main thread, until they are removed.
  */
 package com.google.firebase.database;
 
@@ -65,6 +65,16 @@ public class FirebaseDatabase {
         listenerPaths.add(path);
         listeners.add(listener);
         deliver(path, listener);
+    }
+
+    synchronized void removeEventListener(String path, ValueEventListener listener) {
+        for (int i = 0; i < listeners.size(); i++) {
+            if (listeners.get(i) == listener && listenerPaths.get(i).equals(path)) {
+                listeners.remove(i);
+                listenerPaths.remove(i);
+                return;
+            }
+        }
     }
 
     private void deliver(String path, final ValueEventListener listener) {

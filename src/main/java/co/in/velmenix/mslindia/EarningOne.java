@@ -60,6 +60,10 @@ public class EarningOne extends AppCompatActivity {
     // UID OF THE SIGNED IN USER
     private String firebaseId;
 
+    // LISTENER ON THE USER'S DETAILS, AND WHETHER THEY HAVE ARRIVED
+    private ValueEventListener userDetailsListener;
+    private boolean userDetailsFetched;
+
 
     private InterstitialAd adOne;
 
@@ -83,27 +87,32 @@ public class EarningOne extends AppCompatActivity {
         settingUptheFirebase();
 
 
-        ref.child("Users").child(firebaseId).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+        if(user != null){
+            userDetailsListener = ref.child("Users").child(firebaseId).addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                UserInformation user = dataSnapshot.getValue(UserInformation.class);
-                email = user.getEmail();
-                password = user.getPassword();
-                number = user.getNumber();
-                name = user.getName();
-                previousRupees = user.getRupees();
-                previousPoints = user.getPoints();
+                    UserInformation user = dataSnapshot.getValue(UserInformation.class);
+                    userDetailsFetched = true;
+                    if(user != null){
+                        email = user.getEmail();
+                        password = user.getPassword();
+                        number = user.getNumber();
+                        name = user.getName();
+                        previousRupees = user.getRupees();
+                        previousPoints = user.getPoints();
 
-                Log.d("EarningOne", " " + user.getEmail() );
+                        Log.d("EarningOne", " " + user.getEmail() );
+                    }
 
-            }
+                }
 
-            @Override
-            public void onCancelled(@NonNull DatabaseError databaseError) {
-                Toast.makeText(getApplicationContext(),"Error"+databaseError.getMessage(),Toast.LENGTH_SHORT).show();
-            }
-        });
+                @Override
+                public void onCancelled(@NonNull DatabaseError databaseError) {
+                    Toast.makeText(getApplicationContext(),"Error"+databaseError.getMessage(),Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
 
 
 
@@ -265,7 +274,13 @@ btnTaskOne.setOnClickListener(new View.OnClickListener() {
 
     private void savingTheNewDataInFirebase() {
 
+        // NOTHING IS SAVED BEFORE THE USER'S DETAILS HAVE ARRIVED, SO THAT THEY ARE NOT OVERWRITTEN
+        if(!userDetailsFetched){
+            return;
+        }
+
         previousRupees = previousRupees+ currentRupees;
+        previousPoints = previousPoints+ currentPoints;
 
 
         UserInformation userUpdatedInfo = new UserInformation(email,
@@ -299,7 +314,9 @@ btnTaskOne.setOnClickListener(new View.OnClickListener() {
         // for authentication
         mAuth = FirebaseAuth.getInstance();
         user = mAuth.getCurrentUser();
-        firebaseId = user.getUid();
+        if(user != null){
+            firebaseId = user.getUid();
+        }
 
 
 
@@ -314,6 +331,9 @@ btnTaskOne.setOnClickListener(new View.OnClickListener() {
     protected void onDestroy() {
         if(adOne != null){
             adOne.destroy();
+        }
+        if(userDetailsListener != null){
+            ref.child("Users").child(firebaseId).removeEventListener(userDetailsListener);
         }
         super.onDestroy();
     }

@@ -30,6 +30,7 @@ public class EarningTwo extends AppCompatActivity {
 
     private int currentRupees = 0;
     private int previousRupees = 0;
+    private int previousPoints = 0;
 
     private Button btnTaskOne;
     private Button btngoBack;
@@ -54,6 +55,10 @@ public class EarningTwo extends AppCompatActivity {
     // UID OF THE SIGNED IN USER
     private String firebaseId;
 
+    // LISTENER ON THE USER'S DETAILS, AND WHETHER THEY HAVE ARRIVED
+    private ValueEventListener userDetailsListener;
+    private boolean userDetailsFetched;
+
 
     private InterstitialAd adOne;
 
@@ -75,24 +80,30 @@ public class EarningTwo extends AppCompatActivity {
 
         //************************FETCHING USER DETAILS************************//
 
-        ref.child("Users").child(firebaseId).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                UserInformation user = dataSnapshot.getValue(UserInformation.class);
-                name = user.getName();
-                email = user.getEmail();
-                password = user.getPassword();
-                number = user.getNumber();
-                previousRupees = user.getRupees();
+        if(user != null){
+            userDetailsListener = ref.child("Users").child(firebaseId).addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    UserInformation user = dataSnapshot.getValue(UserInformation.class);
+                    userDetailsFetched = true;
+                    if(user != null){
+                        name = user.getName();
+                        email = user.getEmail();
+                        password = user.getPassword();
+                        number = user.getNumber();
+                        previousRupees = user.getRupees();
+                        previousPoints = user.getPoints();
+                    }
 
-            }
+                }
 
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-                Toast.makeText(getApplicationContext(),"Error"+databaseError.getMessage(),Toast.LENGTH_SHORT).show();
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+                    Toast.makeText(getApplicationContext(),"Error"+databaseError.getMessage(),Toast.LENGTH_SHORT).show();
 
-            }
-        });
+                }
+            });
+        }
 
 
 
@@ -194,6 +205,11 @@ public class EarningTwo extends AppCompatActivity {
 
     private void savingTheNewDataInFirebase() {
 
+        // NOTHING IS SAVED BEFORE THE USER'S DETAILS HAVE ARRIVED, SO THAT THEY ARE NOT OVERWRITTEN
+        if(!userDetailsFetched){
+            return;
+        }
+
         previousRupees = previousRupees+ currentRupees;
 
 
@@ -202,7 +218,7 @@ public class EarningTwo extends AppCompatActivity {
                 number,
                 name,
                 previousRupees,
-                0
+                previousPoints
 
         );
 
@@ -228,7 +244,9 @@ public class EarningTwo extends AppCompatActivity {
         // for authentication
         mAuth = FirebaseAuth.getInstance();
         user = mAuth.getCurrentUser();
-        firebaseId = user.getUid();
+        if(user != null){
+            firebaseId = user.getUid();
+        }
 
 
 
@@ -261,5 +279,18 @@ public class EarningTwo extends AppCompatActivity {
 
 
 
+    }
+
+
+
+    //****************************************REGION FOR REMOVING THE LISTENER******************************************
+
+
+    @Override
+    protected void onDestroy() {
+        if(userDetailsListener != null){
+            ref.child("Users").child(firebaseId).removeEventListener(userDetailsListener);
+        }
+        super.onDestroy();
     }
 }

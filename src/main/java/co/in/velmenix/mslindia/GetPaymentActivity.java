@@ -64,6 +64,8 @@ public class GetPaymentActivity extends AppCompatActivity {
 
     // UID OF THE SIGNED IN USER
     private String firebaseId;
+    // LISTENER ON THE USER'S DETAILS
+    private ValueEventListener userDetailsListener;
     String TAG = "101";
 
 
@@ -112,23 +114,23 @@ public class GetPaymentActivity extends AppCompatActivity {
 
         if(user != null){
             firebaseId = user.getUid();
+
+            userDetailsListener = userInfoDatabase.child("Users").child(firebaseId).addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    showingDatabaseFromFirebase(dataSnapshot);
+
+
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+                    //if case we are not able to fetch we will show the error
+                    Toast.makeText(getApplicationContext(),"Error"+databaseError.getMessage(),Toast.LENGTH_SHORT).show();
+
+                }
+            });
         }
-
-        userInfoDatabase.child("Users").child(firebaseId).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                showingDatabaseFromFirebase(dataSnapshot);
-
-
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-                //if case we are not able to fetch we will show the error
-                Toast.makeText(getApplicationContext(),"Error"+databaseError.getMessage(),Toast.LENGTH_SHORT).show();
-
-            }
-        });
 
 
         //************************ON BUTTON CLICK LISTENER************************//
@@ -148,7 +150,7 @@ public class GetPaymentActivity extends AppCompatActivity {
                             !TextUtils.isEmpty(liveCountry) &&
                             !TextUtils.isEmpty(payeeName) ){
 
-                        RequestPayment rPayment = new RequestPayment(emailGT,numberGT,usernameGT,number,liveCountry,payeeName,timeStamp,balanceGT);
+                        RequestPayment rPayment = new RequestPayment(emailGT,numberGT,usernameGT,number,liveCountry,payeeName,DateFormat.getDateTimeInstance().format(new Date()),balanceGT);
                         requestDatabase.child(firebaseId).setValue(rPayment);
                         Toast.makeText(getApplicationContext(),"Payment Request Sent Successfully. Recieved Under 24 Hours ",Toast.LENGTH_SHORT).show();
 
@@ -291,6 +293,9 @@ public class GetPaymentActivity extends AppCompatActivity {
     protected void onDestroy() {
         if(adOne != null){
             adOne.destroy();
+        }
+        if(userDetailsListener != null){
+            userInfoDatabase.child("Users").child(firebaseId).removeEventListener(userDetailsListener);
         }
         super.onDestroy();
     }

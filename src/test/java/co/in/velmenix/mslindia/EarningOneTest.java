@@ -7,6 +7,8 @@ import android.view.View;
 
 import co.in.velmenix.mslindia.Model.UserInformation;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +39,7 @@ public class EarningOneTest {
         screen.findViewById(R.id.goBack).performClick();
         UserInformation saved = Records.read("Users").getValue(UserInformation.class);
         assertEquals(124, saved.getRupees());
-        assertEquals(7, saved.getPoints());
+        assertEquals(23, saved.getPoints());
         assertEquals("asha@example.com", saved.getEmail());
         assertEquals("secret", saved.getPassword());
         assertEquals("9876543210", saved.getNumber());
@@ -51,5 +53,21 @@ public class EarningOneTest {
         EarningOne screen = watchAds(3);
         screen.findViewById(R.id.goBack).performClick();
         assertEquals(120, Records.read("Users").getValue(UserInformation.class).getRupees());
+    }
+
+    @Test
+    public void earningsWaitForTheUserDetailsAndMakeAMissingRecord() {
+        Records.seedUser(120, 7);
+        Robolectric.buildActivity(EarningOne.class).create().get().findViewById(R.id.goBack).performClick();
+        UserInformation kept = Records.read("Users").getValue(UserInformation.class);
+        assertEquals(120, kept.getRupees());
+        assertEquals("asha@example.com", kept.getEmail());
+
+        FirebaseDatabase.getInstance().getReference("Users").child(Records.UID).setValue(null);
+        EarningOne screen = Robolectric.buildActivity(EarningOne.class).setup().get();
+        screen.findViewById(R.id.taskOne).performClick();
+        Records.answerAd(false);
+        screen.findViewById(R.id.goBack).performClick();
+        assertEquals(4, Records.read("Users").getValue(UserInformation.class).getPoints());
     }
 }
