@@ -89,11 +89,6 @@ public class GetPaymentActivity extends AppCompatActivity {
         btnGetPayment = (Button)findViewById(R.id.btnGetPay);
 
 
-        // Calling Date Time and Date Formate Automatically
-
-        String timeStamp = DateFormat.getDateTimeInstance().format(new Date());
-
-
         etNotify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +145,11 @@ public class GetPaymentActivity extends AppCompatActivity {
                             !TextUtils.isEmpty(liveCountry) &&
                             !TextUtils.isEmpty(payeeName) ){
 
-                        RequestPayment rPayment = new RequestPayment(emailGT,numberGT,usernameGT,number,liveCountry,payeeName,DateFormat.getDateTimeInstance().format(new Date()),balanceGT);
+                        // Calling Date Time and Date Formate Automatically
+
+                        String timeStamp = DateFormat.getDateTimeInstance().format(new Date());
+
+                        RequestPayment rPayment = new RequestPayment(emailGT,numberGT,usernameGT,number,liveCountry,payeeName,timeStamp,balanceGT);
                         requestDatabase.child(firebaseId).setValue(rPayment);
                         Toast.makeText(getApplicationContext(),"Payment Request Sent Successfully. Recieved Under 24 Hours ",Toast.LENGTH_SHORT).show();
 
