@@ -36,7 +36,7 @@ import java.util.Date;
 public class GetPaymentActivity extends AppCompatActivity {
 
 
-    private ImageButton etNotify;
+    private ImageButton btnNotify;
     private Button btnGetPayment;
 
     // EDIT TEXT FOR PAYMENT REQUEST FROM USER
@@ -85,11 +85,11 @@ public class GetPaymentActivity extends AppCompatActivity {
         etUserNumber = (EditText) findViewById(R.id.moboEt) ;
         etUserCountry  = (EditText) findViewById(R.id.etCountry);
         etUserName = (EditText)findViewById(R.id.etPayee);
-        etNotify = (ImageButton) findViewById(R.id.notify);
+        btnNotify = (ImageButton) findViewById(R.id.notify);
         btnGetPayment = (Button)findViewById(R.id.btnGetPay);
 
 
-        etNotify.setOnClickListener(new View.OnClickListener() {
+        btnNotify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 buttonClicked();
